@@ -1,0 +1,76 @@
+package com.dorromex.ad.core.newstemplate.operationview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.jalladex.adshell.http.AdBean.OperationData;
+import com.dorromex.ad.R;
+
+import feed.render.ad.format.operation.OperationRenderer;
+import feed.render.ad.format.operation.OperationViewHolder;
+
+import java.util.List;
+
+/**
+ * 上图下文排版
+ */
+public class OperationAbovePicBelowText extends BaseOperationView {
+
+    public View rootView;
+
+    public ImageView closeButton;
+    public ImageView image;
+    public TextView title;
+
+    public OperationAbovePicBelowText(@NonNull Context context) {
+        super(context);
+        initView(context);
+    }
+
+    @Override
+    public void renderData(List<OperationData> dataList) {
+        // Only the first item is shown. A null or empty list, or a null first item, returns early
+        // and leaves the views as last rendered.
+        if (dataList == null || dataList.size() == 0) {
+            return;
+        }
+        OperationData operationData = dataList.get(0);
+        if (operationData == null) {
+            return;
+        }
+
+        OperationViewHolder observer = new OperationViewHolder();
+        observer.rootView = rootView;
+        observer.imageView = image;
+        observer.titleView = title;
+        observer.closeView = closeButton;
+
+        OperationRenderer.getInstance().render(operationData, observer);
+    }
+
+    /**
+     * Final because the constructor calls it, and an override would run before a subclass's own
+     * fields are set.
+     */
+    public final void initView(Context context) {
+        // With a non-null root, inflate attaches the layout to this view and returns this view, so
+        // rootView is this view itself.
+        rootView = LayoutInflater.from(context).inflate(R.layout.ad_view_custom_template_above_pic_below_text, this);
+        image = rootView.findViewById(R.id.img_custom_template_ad);
+        closeButton = rootView.findViewById(R.id.img_close);
+        title = rootView.findViewById(R.id.tv_custom_template_ad_title);
+        closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
+            }
+        });
+    }
+}

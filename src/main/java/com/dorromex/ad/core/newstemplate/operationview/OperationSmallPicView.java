@@ -1,0 +1,86 @@
+package com.dorromex.ad.core.newstemplate.operationview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalladex.adshell.http.AdBean.OperationData;
+import com.dorromex.ad.R;
+
+import feed.render.ad.format.operation.OperationRenderer;
+import feed.render.ad.format.operation.OperationViewHolder;
+
+import java.util.List;
+
+/**
+ * 小图
+ */
+public class OperationSmallPicView extends BaseOperationView {
+
+    public LinearLayout rootLayout;
+
+    public ImageView image;
+    public ImageView closeButton;
+
+    public boolean showClose;
+
+    public OperationSmallPicView(@NonNull Context context, boolean showClose) {
+        super(context);
+        // Must be assigned before initView, which reads it to decide the close button's
+        // visibility.
+        this.showClose = showClose;
+        initView(context);
+    }
+
+    /**
+     * This constructor never sets showClose, so it stays false and the close button is hidden.
+     */
+    public OperationSmallPicView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    @Override
+    public void renderData(List<OperationData> dataList) {
+        // Only the first item is drawn. A null or empty list, or a null first item, leaves the
+        // current content untouched.
+        if (dataList == null || dataList.size() == 0) {
+            return;
+        }
+        OperationData operationData = dataList.get(0);
+        if (operationData == null) {
+            return;
+        }
+
+        OperationViewHolder observer = new OperationViewHolder();
+        // The holder receives the inner root_view layout, and no title or content view is set.
+        observer.rootView = rootLayout;
+        observer.imageView = image;
+        observer.closeView = closeButton;
+
+        OperationRenderer.getInstance().render(operationData, observer);
+    }
+
+    public final void initView(Context context) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.ad_view_custom_template_small_pic, this);
+        this.rootLayout = rootView.findViewById(R.id.root_view);
+        this.image = rootView.findViewById(R.id.img_custom_template_ad);
+        this.closeButton = rootView.findViewById(R.id.img_close);
+        closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
+            }
+        });
+        // Applied once during init, so later changes to showClose do not update the button.
+        closeButton.setVisibility(showClose ? VISIBLE : GONE);
+    }
+}
