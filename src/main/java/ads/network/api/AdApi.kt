@@ -5,11 +5,11 @@ import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsList
 import com.lanberia.library.ad.config.dto.DTOAdConfig
 import com.lanberia.library.ad.net.data.ApiAdResponse
 import java.util.concurrent.TimeUnit
-import l.j0.a.a_2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -50,10 +50,12 @@ interface AdApi {
                     builder.addInterceptor(AdRequestInterceptor())
                     builder.addInterceptor(AdCommonInterceptor())
                     val client = builder.build()
+                    // The system property api.base points the client at another server, such as
+                    // one on this machine in runs and tests.
                     instance = Retrofit.Builder()
-                        .baseUrl("https://api.example")
+                        .baseUrl(System.getProperty("api.base", "https://api.example"))
                         .client(client)
-                        .addConverterFactory(a_2.c())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(AdApi::class.java)
                 }

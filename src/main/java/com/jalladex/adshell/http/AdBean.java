@@ -3,7 +3,7 @@ package com.jalladex.adshell.http;
 import com.dorromex.baselib.base.bean.BaseBean;
 import com.dorromex.baselib.base.http.BaseDTO;
 
-import f.n.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ public class AdBean extends BaseBean {
      * Nothing in this class assigns defaults, so adAppId, externalAd and adPlaces stay null until
      * set, and isDownloadTip stays false.
      */
-    @c_2("ad_app_id")
+    @SerializedName("ad_app_id")
     public AdAppId adAppId;
 
-    @c_2("external_ad")
+    @SerializedName("external_ad")
     public DTOExternalAd externalAd;
 
-    @c_2("is_download_tip")
+    @SerializedName("is_download_tip")
     public boolean isDownloadTip;
 
     /**
      * May be null or empty; no accessor here substitutes an empty list.
      */
-    @c_2("ad_place_list")
+    @SerializedName("ad_place_list")
     public List<AdPlace> adPlaces;
 
     public boolean isDownloadTip() {
@@ -71,17 +71,17 @@ public class AdBean extends BaseBean {
      * to cover both spellings.
      */
     public static class AdAppId extends BaseBean {
-        @c_2("baidu_app_id")
+        @SerializedName("baidu_app_id")
         public String bdAppId;
-        @c_2("csj_app_id")
+        @SerializedName("csj_app_id")
         public String cjsAppId;
-        @c_2("gdt_app_id")
+        @SerializedName("gdt_app_id")
         public String gdtAppId;
-        @c_2("ks_app_id")
+        @SerializedName("ks_app_id")
         public String ksAppId;
-        @c_2("xiao_man_app_key")
+        @SerializedName("xiao_man_app_key")
         public String xiaoManAppKey;
-        @c_2("xiao_man_app_secret")
+        @SerializedName("xiao_man_app_secret")
         public String xiaoManAppSecret;
 
         public String getBdAppId() {
@@ -150,48 +150,48 @@ public class AdBean extends BaseBean {
         public static final String NEWS_TYPE_DORROMEX = "dorromex";
         public static final String NEWS_TYPE_BAIDU = "baidu";
 
-        @c_2("place_id")
+        @SerializedName("place_id")
         public String placeId;
 
         /**
          * showTime and delayShowTime are int while intervalTime is long. Copying intervalTime into
          * either needs a narrowing cast, which cuts large values.
          */
-        @c_2("show_time")
+        @SerializedName("show_time")
         public int showTime;
 
-        @c_2("type")
+        @SerializedName("type")
         public String type;
 
-        @c_2("delay_show_time")
+        @SerializedName("delay_show_time")
         public int delayShowTime;
 
-        @c_2("ad_list")
+        @SerializedName("ad_list")
         public List<AdSource> adList;
 
         /**
          * A second source list, independent of adList. Neither list is sorted here, even though
          * AdSource orders itself by priority.
          */
-        @c_2("ad_list2")
+        @SerializedName("ad_list2")
         public List<AdSource> adList2;
 
-        @c_2("double_config")
+        @SerializedName("double_config")
         public int doubleConfig;
 
-        @c_2("interval_time")
+        @SerializedName("interval_time")
         public long intervalTime;
 
-        @c_2("tab_config")
+        @SerializedName("tab_config")
         public List<String> tabsConfig;
 
-        @c_2("news_type")
+        @SerializedName("news_type")
         public String newsType;
 
-        @c_2("news_config")
+        @SerializedName("news_config")
         public NewsConfigs newsConfigs;
 
-        @c_2("h5_info_flow")
+        @SerializedName("h5_info_flow")
         public DTOH5NewsInfo dtoh5NewsInfo;
 
         public DTOH5NewsInfo getDtoh5NewsInfo() {
@@ -298,10 +298,10 @@ public class AdBean extends BaseBean {
      * News settings for a place: the ads to place in the feed and the channel list.
      */
     public static class NewsConfigs extends BaseBean {
-        @c_2("news_ad")
+        @SerializedName("news_ad")
         public List<NewsAd> newsAd;
 
-        @c_2("channel_list")
+        @SerializedName("channel_list")
         public List<Channel> channelList;
 
         public List<NewsAd> getNewsAd() {
@@ -326,9 +326,9 @@ public class AdBean extends BaseBean {
          * A plain int per NewsAd. Nothing here checks it against a feed length or for duplicates
          * across entries.
          */
-        @c_2("index")
+        @SerializedName("index")
         public int index;
-        @c_2("ad_list")
+        @SerializedName("ad_list")
         public List<AdSource> adList;
 
         public int getIndex() {
@@ -349,9 +349,9 @@ public class AdBean extends BaseBean {
     }
 
     public static class Channel extends BaseBean {
-        @c_2("channel_id")
+        @SerializedName("channel_id")
         public String channelId;
-        @c_2("title")
+        @SerializedName("title")
         public String title;
 
         /**
@@ -392,10 +392,10 @@ public class AdBean extends BaseBean {
      * External switches. Unlike most sibling types this extends BaseDTO, not BaseBean.
      */
     public static class DTOExternalAd extends BaseDTO {
-        @c_2("is_daemon_open")
+        @SerializedName("is_daemon_open")
         public boolean isDaemonOpen;
 
-        @c_2("wallpaper")
+        @SerializedName("wallpaper")
         public DTOWallpaper wallpaper;
 
         public boolean isDaemonOpen() {
@@ -416,13 +416,13 @@ public class AdBean extends BaseBean {
     }
 
     public static class DTOWallpaper extends BaseDTO {
-        @c_2("is_open")
+        @SerializedName("is_open")
         public boolean isOpen;
 
         /**
          * Tagged "interval_time" like AdPlace.intervalTime and, like it, a long.
          */
-        @c_2("interval_time")
+        @SerializedName("interval_time")
         public long intervalTime;
 
         public boolean isOpen() {
@@ -447,13 +447,13 @@ public class AdBean extends BaseBean {
      * reads 0 when unset.
      */
     public static class DTOH5NewsInfo extends BaseDTO {
-        @c_2("info_flow_interval_time")
+        @SerializedName("info_flow_interval_time")
         public long intervalTime;
 
-        @c_2("info_flow_singleday_show_nums")
+        @SerializedName("info_flow_singleday_show_nums")
         public int singleDayShowNums;
 
-        @c_2("info_flow_url")
+        @SerializedName("info_flow_url")
         public String url;
 
         public long getIntervalTime() {
@@ -500,34 +500,34 @@ public class AdBean extends BaseBean {
         public static final int OPERATION_STYLE_GRID_BIG = 20700;
         public static final int OPERATION_STYLE_GRID_SMALL = 20701;
 
-        @c_2("ad_source")
+        @SerializedName("ad_source")
         public String adSource;
 
-        @c_2("sdk_place_id")
+        @SerializedName("sdk_place_id")
         public String sdkPlaceId;
 
         /**
          * Per-network default place ids, kept separately from the single sdkPlaceId.
          */
-        @c_2("sdk_d_place_id")
+        @SerializedName("sdk_d_place_id")
         public SdkDefaultPlaceId sdkDefaultPlaceId;
 
-        @c_2("operation_style")
+        @SerializedName("operation_style")
         public int operationStyle;
 
-        @c_2("operation_list")
+        @SerializedName("operation_list")
         public List<OperationData> operationData;
 
-        @c_2("priority")
+        @SerializedName("priority")
         public int priority;
 
-        @c_2("width")
+        @SerializedName("width")
         public int width;
 
-        @c_2("height")
+        @SerializedName("height")
         public int height;
 
-        @c_2("number_columns")
+        @SerializedName("number_columns")
         public int numberColumns;
 
         public String getAdSource() {
@@ -621,9 +621,9 @@ public class AdBean extends BaseBean {
      * Default place ids per network, tagged "gdt" and "csj".
      */
     public static class SdkDefaultPlaceId extends BaseBean {
-        @c_2("gdt")
+        @SerializedName("gdt")
         public String gdtPlaceId;
-        @c_2("csj")
+        @SerializedName("csj")
         public String csjPlaceId;
 
         public String getCsjPlaceId() {
@@ -648,47 +648,47 @@ public class AdBean extends BaseBean {
      * XiaoManAdConfig.
      */
     public static class OperationData extends BaseBean {
-        @c_2("button_text")
+        @SerializedName("button_text")
         public String buttonTxt;
-        @c_2("desc")
+        @SerializedName("desc")
         public String desc;
-        @c_2("img_url")
+        @SerializedName("img_url")
         public String imgUrl;
-        @c_2("deeplink")
+        @SerializedName("deeplink")
         public String deeplink;
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("url")
+        @SerializedName("url")
         public String url;
-        @c_2("operation_source")
+        @SerializedName("operation_source")
         public List<String> operationSource;
-        @c_2("style")
+        @SerializedName("style")
         public int style; //图标文字样式
         /**
          * Tagged "is_show_button" though the field and its accessors say close button. The value
          * is stored as given, with no inversion.
          */
-        @c_2("is_show_button")
+        @SerializedName("is_show_button")
         public boolean hasCloseButton;
-        @c_2("title")
+        @SerializedName("title")
         public String title;
 
         /**
          * Font sizes are float and read 0 when unset.
          */
-        @c_2("title_font_size")
+        @SerializedName("title_font_size")
         public float titleFontSize;
 
-        @c_2("desc_font_size")
+        @SerializedName("desc_font_size")
         public float descFontSize;
 
-        @c_2("width")
+        @SerializedName("width")
         public int width;
 
-        @c_2("height")
+        @SerializedName("height")
         public int height;
 
-        @c_2("xiaoman_config")
+        @SerializedName("xiaoman_config")
         public XiaoManAdConfig xiaoManAdConfig;
 
         public XiaoManAdConfig getXiaoManAdConfig() {
@@ -816,21 +816,21 @@ public class AdBean extends BaseBean {
      * Per-entry XiaoMan placement settings: its own place id, image, title and size.
      */
     public static class XiaoManAdConfig extends BaseBean {
-        @c_2("img_url")
+        @SerializedName("img_url")
         public String imgUrl;
-        @c_2("place_id")
+        @SerializedName("place_id")
         public String placeId;
-        @c_2("title")
+        @SerializedName("title")
         public String title;
-        @c_2("width")
+        @SerializedName("width")
         public int width;
-        @c_2("height")
+        @SerializedName("height")
         public int height;
         /**
          * Tagged "is_use_operation_source", but the field and its accessors are spelled
          * isUserOperationSource. A rename has to change the tag and the accessors together.
          */
-        @c_2("is_use_operation_source")
+        @SerializedName("is_use_operation_source")
         public boolean isUserOperationSource;
 
         public boolean isUserOperationSource() {

@@ -73,11 +73,12 @@ class SunRiseSetView @JvmOverloads constructor(
 
     private var dashPathWidth: Float = DensityUtil.dpToPx(3f)
     /**
-     * Built during construction from the default dashPathWidth, before init reads the attribute,
-     * so a dashPathWidth attribute does not change the dash lengths.
+     * Built on first use, after init has read the dashPathWidth attribute, so the attribute sets
+     * the dash lengths.
      */
-    private val dashEffect: DashPathEffect =
+    private val dashEffect: DashPathEffect by lazy {
         DashPathEffect(floatArrayOf(dashPathWidth, dashPathWidth), 1f)
+    }
     /**
      * Created once, so "now" in computeProgress is the instant this view was constructed, not the
      * time of each layout.
@@ -267,7 +268,7 @@ class SunRiseSetView @JvmOverloads constructor(
         animator?.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         val paintTextSize = textPaint.textSize

@@ -1,0 +1,9 @@
+package com.dorromex.baselib.base.bean;
+
+import java.io.Serializable;
+
+/**
+ * 数据实体基类
+ */
+public class BaseBean implements Serializable {
+}
