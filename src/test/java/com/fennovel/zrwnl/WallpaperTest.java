@@ -19,12 +19,10 @@ import lib.module.service.ServiceManager;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 
-/** Issue 7. Wm replaces ShadowWallpaperManager, which needs API 36 classes missing from SDK 35. */
+/** Issue 7: the live wallpaper service, its engine and the picker prompt. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperTest.Wm.class)
 public class WallpaperTest {
     @Rule
     public final AppStateReset reset = new AppStateReset();
@@ -98,7 +96,7 @@ public class WallpaperTest {
         wm().info = new WallpaperInfo(app, info);
     }
 
-    private Wm wm() {
+    private ShadowLiveWallpaperManager wm() {
         return Shadow.extract(WallpaperManager.getInstance(app));
     }
 
@@ -167,22 +165,6 @@ public class WallpaperTest {
         @Override
         public void drawPath(Path path, Paint p) {
             effect = p.getPathEffect();
-        }
-    }
-
-    @Implements(WallpaperManager.class)
-    public static class Wm {
-        WallpaperInfo info;
-        Drawable drawable;
-
-        @Implementation
-        protected WallpaperInfo getWallpaperInfo() {
-            return info;
-        }
-
-        @Implementation
-        protected Drawable getDrawable() {
-            return drawable;
         }
     }
 }
