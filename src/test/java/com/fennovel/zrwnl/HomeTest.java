@@ -127,6 +127,7 @@ public class HomeTest {
     public void configTabsCountOnlyFromThreeToFiveAndVideoNeedsItsPlace() throws Throwable {
         configTabs("calendar", "weather");
         assertEquals("日历 黄历 祈福 天气 我的", titles(launch(null).get()));
+        assertNull("no startup dialog when the config has none", ShadowDialog.getLatestDialog());
         configTabs("calendar", "almanac", "weather", "fortune", "my", "pray");
         assertEquals("日历 黄历 祈福 天气 我的", titles(launch(null).get()));
         configTabs("my", "fortune", "video", "calendar");
