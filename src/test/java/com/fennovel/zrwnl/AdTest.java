@@ -12,7 +12,6 @@ import ads.network.api.AdApi;
 import com.fennovel.kmwnl.home.MainActivity;
 import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsList;
 import com.lanberia.library.ad.net.data.ApiAdResponse;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -83,10 +82,8 @@ public class AdTest {
         server.enqueue(new MockResponse().setBody(q("{'code':" + code + ",'msg':'ok','data':") + data + "}"));
     }
 
-    private static AdConfigManager newManager() throws Exception {
-        Field instance = AdConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private AdConfigManager newManager() throws Throwable {
+        reset.before();
         return AdConfigManager.getInstance();
     }
 
@@ -112,7 +109,7 @@ public class AdTest {
     }
 
     @Test
-    public void initFetchesConfigAndNextManagerReadsItsCache() throws Exception {
+    public void initFetchesConfigAndNextManagerReadsItsCache() throws Throwable {
         respond(0, config(place("10007tableXZ", ""), q("{'place_id':'10007table59','ad_list':[]}")));
         SdkInitializer.getInstance().init();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -127,7 +124,7 @@ public class AdTest {
     }
 
     @Test
-    public void failedFetchKeepsCachedConfig() throws Exception {
+    public void failedFetchKeepsCachedConfig() throws Throwable {
         prefs().edit().putString("config", config(place("10007tableXZ", ""))).commit();
         server.enqueue(new MockResponse().setResponseCode(500));
         respond(1, config());
