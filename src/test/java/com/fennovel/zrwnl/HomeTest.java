@@ -132,6 +132,8 @@ public class HomeTest {
         assertEquals("日历 黄历 祈福 天气 我的", titles(launch(null).get()));
         configTabs("my", "fortune", "video", "calendar");
         assertEquals("我的 运势 日历", titles(launch(null).get()));
+        configTabs("almanac", "weather", "my");
+        assertEquals("tab_almanac", shownPage(launch(null).get()));
         reset.before();
         enableAdPlaces("10007contentvideo3WS8");
         configTabs("my", "fortune", "video", "calendar");

@@ -49,13 +49,16 @@ public class WallpaperTest {
 
     @Test
     public void visibilityDrawsWallpaperOnceWhileAlive() throws Exception {
-        Bitmap system = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        wm().drawable = new BitmapDrawable(app.getResources(), system);
         Rec canvas = new Rec(8, 6);
         Engine engine = engine(canvas);
         engine.onVisibilityChanged(true);
         assertEquals(0, canvas.draws);
         WallpaperAliveStore.save(true);
+        engine.onVisibilityChanged(true);
+        assertEquals(0, canvas.draws);
+        assertFalse("unlocked without a system wallpaper", ((BaseSurfaceHolder) engine.getSurfaceHolder()).mSurfaceLock.isLocked());
+        Bitmap system = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        wm().drawable = new BitmapDrawable(app.getResources(), system);
         engine.onVisibilityChanged(true);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);

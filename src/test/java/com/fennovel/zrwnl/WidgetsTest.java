@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.*;
+import android.view.View;
 import android.widget.*;
 import com.lanberia.weather.weight.SunRiseSetView;
 import com.lanberia.wnl.weight.AlmanacHourView;
 import java.lang.reflect.Field;
-import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -25,6 +27,12 @@ public class WidgetsTest {
     public final AppStateReset reset = new AppStateReset();
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void hourRowHasEqualCellsCurrentInRed() {
@@ -84,11 +92,22 @@ public class WidgetsTest {
         assertSame(animator, field(sun, "animator"));
     }
 
+    @Test
+    public void sunWrapsToOfferedWidthAndHalfOfIt() {
+        SunRiseSetView sun = new SunRiseSetView(context);
+        int atMost400 = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        sun.measure(atMost400, atMost400);
+        assertEquals(400, sun.getMeasuredWidth());
+        assertEquals(200, sun.getMeasuredHeight());
+    }
+
     private SunRiseSetView sun() throws Exception {
         SunRiseSetView sun = new SunRiseSetView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dashPathWidth, "10px")
                 .addAttribute(R.attr.bitmapHeight, "20px").addAttribute(R.attr.animateDuration, "500").build());
-        ((Calendar) field(sun, "calendar")).set(2024, 0, 1, 12, 0, 0);
+        // Each layout reads the clock: the default zone is set so that it reads 12:00:00 now.
+        long day = 86_400_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
         sun.layout(0, 0, 400, 200);
         return sun;
     }

@@ -59,15 +59,15 @@ public class MaterialTm {
                                 if(callback != null){
                                     callback.onSuccess(material);
                                 }else{
-                                    callback.onFailure("-1", "回调未实现");
+                                    r.b("MaterialTm", "回调未实现");
                                 }
-                            }else{
+                            }else if(callback != null){
                                 callback.onFailure("200", "素材为空，联系运营配置");
                             }
-                        }else{
+                        }else if(callback != null){
                             callback.onFailure("200", "请求数据json为空");
                         }
-                    } else {
+                    } else if (callback != null) {
                         callback.onFailure("200", "请求数据为空");
                     }
 
@@ -99,6 +99,10 @@ public class MaterialTm {
                 @Override
                 public void a(ResponsBean responsBean) {
                     r.b("这里是responsBean"+responsBean);
+                    // As in c(), nothing is reported when callbacks is null.
+                    if (callbacks == null) {
+                        return;
+                    }
                     if (responsBean != null) {
                         String pageInfoData = responsBean.data;
                         r.b("MaterialTm",pageInfoData);

@@ -254,10 +254,11 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             return true;
         });
 
-        // The start tab is always the calendar tab. Selecting it fires the listener above, which
-        // makes the presenter show the first fragment.
+        // The start tab is the calendar tab, or the first tab when the config has none. Selecting
+        // it fires the listener above, which makes the presenter show the first fragment.
         if (bottomNavBar.getMenu().hasVisibleItems()) {
-            bottomNavBar.setSelectedItemId(R.id.tab_id_calendar);
+            bottomNavBar.setSelectedItemId(bottomNavBar.getMenu().findItem(R.id.tab_id_calendar) != null
+                    ? R.id.tab_id_calendar : bottomNavBar.getMenu().getItem(0).getItemId());
         }
     }
 

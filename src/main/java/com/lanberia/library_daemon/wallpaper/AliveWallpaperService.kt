@@ -165,8 +165,8 @@ class AliveWallpaperService : WallpaperService() {
                     )
                     cachedBitmap = createWallpaperBitmap()
                     var canvas: Canvas? = surfaceHolder.lockCanvas()
-                    // A null wallpaper bitmap returns here without drawing.
-                    canvas?.drawBitmap(cachedBitmap ?: return, 0f, 0f, null)
+                    // A null wallpaper bitmap draws nothing, but the canvas is still unlocked.
+                    cachedBitmap?.let { canvas?.drawBitmap(it, 0f, 0f, null) }
                     surfaceHolder.unlockCanvasAndPost(canvas);
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -80,8 +80,7 @@ class SunRiseSetView @JvmOverloads constructor(
         DashPathEffect(floatArrayOf(dashPathWidth, dashPathWidth), 1f)
     }
     /**
-     * Created once, so "now" in computeProgress is the instant this view was constructed, not the
-     * time of each layout.
+     * Taken anew by each computeProgress, so "now" is the time of each layout.
      */
     private var calendar: Calendar = Calendar.getInstance()
     private val sunPath: Path = Path()
@@ -137,6 +136,7 @@ class SunRiseSetView @JvmOverloads constructor(
      * 计算太阳在弧线上的当前进度长度
      */
     private fun computeProgress(): Float {
+        calendar = Calendar.getInstance()
         // Times are "HH:mm" strings turned into seconds since midnight; a value without ':' or
         // with non-digits throws. Example: "06:30" gives 23400.
         val strSunrise = sunrise.split(":").toTypedArray()
@@ -158,10 +158,10 @@ class SunRiseSetView @JvmOverloads constructor(
         return when (mode) {
             MeasureSpec.EXACTLY -> suggested
             else -> {
-                // A non-exact size is padding plus half the current width; type 0 measures width,
-                // anything else height.
+                // A non-exact size is padding plus the offered width for width (type 0), and
+                // padding plus half the current width for anything else (height).
                 val padding = if (type == 0) {
-                    paddingLeft + width / 2 + paddingRight
+                    paddingLeft + suggested + paddingRight
                 } else {
                     paddingBottom + width / 2 + paddingTop
                 }
@@ -199,6 +199,8 @@ class SunRiseSetView @JvmOverloads constructor(
         // Software layer so that clipPath in onDraw works on older hardware-accelerated canvases.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
         sunY = (height - bitmapHeight).toFloat()
+        // The fill gradient follows these bounds, so onDraw builds it anew.
+        gradient = null
         // 根据偏移角度计算圆弧半径
         arcRadius = (sunY / (1 - sin(Math.toRadians(offsetDegree.toDouble())))).toFloat()
         // Centers the arc horizontally; x is negative when the radius exceeds half the width, so
@@ -242,7 +244,7 @@ class SunRiseSetView @JvmOverloads constructor(
             postInvalidate()
             // A running animation jumps to its end values before the new layout may start another.
             if (null != animator && animator!!.isRunning) {
-                animator?.setupEndValues()
+                animator?.end()
             }
             layoutArc()
         }
@@ -289,7 +291,7 @@ class SunRiseSetView @JvmOverloads constructor(
         canvas?.save()
         canvas?.clipPath(arcPath)
         fillPaint.color = swapColor
-        // Built once from the first arcBounds; later size changes reuse it.
+        // Built from the current arcBounds; layoutArc drops it when they change.
         if (gradient == null) {
             gradient = LinearGradient(
                 arcBounds.left,
