@@ -81,7 +81,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     public InterstitialAdLoader onlineLaunchAdLoader;
     public InterstitialAdLoader resumeLaunchAdLoader;
     public BannerAdLoader bannerAdLoader;
-    public TemplateAdLoader templateAdHelper;
+    public TemplateAdLoader templateAdLoader;
     public FrameLayout messageAdFrame;
     public CardView messageAdCard;
 
@@ -100,7 +100,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         loadHomeAds();
 
         if (presenter != null) {
-            ((MainPresenter) presenter).handleIntent(getIntent());
+            presenter.handleIntent(getIntent());
         }
         // Starts the SDK, services and launch tasks only after the views, events and ads are set
         // up.
@@ -159,7 +159,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         setIntent(intent);
         ARouter.getInstance().inject(this);
         if (presenter != null) {
-            ((MainPresenter) presenter).handleIntent(intent);
+            presenter.handleIntent(intent);
         }
         // Runs after handleIntent so the tab named in the new intent is the one selected.
         selectTab(tabName);
@@ -218,8 +218,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
                             break;
                         case "video":
                             //视频模块配置
-                            boolean ocReadVideoTab = AdConfigManager.getInstance().isEnabled("10007contentvideo3WS8");
-                            if (ocReadVideoTab) {
+                            if (AdConfigManager.getInstance().isEnabled("10007contentvideo3WS8")) {
                                 bottomNavBar.getMenu().add(0, R.id.tab_id_video, 0, "视频");
                                 bottomNavBar.getMenu().findItem(R.id.tab_id_video).setIcon(R.drawable.selector_tab_video);
                             }
@@ -249,7 +248,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         // Returning true marks the tapped item as selected.
         bottomNavBar.setOnNavigationItemSelectedListener(item -> {
             if (presenter != null) {
-                ((MainPresenter) presenter).switchTab(getSupportFragmentManager(), item.getItemId());
+                presenter.switchTab(getSupportFragmentManager(), item.getItemId());
             }
             return true;
         });
@@ -316,18 +315,18 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         // Cities are requested after the adapter is attached, so updateCityList always has an
         // adapter to fill.
         if (presenter != null) {
-            ((MainPresenter) presenter).loadMenuCities();
+            presenter.loadMenuCities();
         }
     }
 
     public final void bindEvents() {
         MessageBus.getInstance().subscribe(this, TabSwitchEvent.class, new Consumer<TabSwitchEvent>() {
             @Override
-            public void accept(TabSwitchEvent baseMessageEvent) throws Throwable {
-                if (baseMessageEvent == null) {
+            public void accept(TabSwitchEvent event) throws Throwable {
+                if (event == null) {
                     return;
                 }
-                selectTab(baseMessageEvent.tab);
+                selectTab(event.tab);
             }
         });
         MessageBus.getInstance().subscribe(this, DrawerEvent.class, event -> {
@@ -343,13 +342,13 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         MessageBus.getInstance().subscribe(this, CityEvent.class, event -> {
             if (event != null && (event.isCityChanged() || event.isCityListChanged())) {
                 if (presenter != null) {
-                    ((MainPresenter) presenter).loadMenuCities();
+                    presenter.loadMenuCities();
                 }
             }
         });
         MessageBus.getInstance().subscribe(this, CityRefreshEvent.class, event -> {
             if (presenter != null) {
-                ((MainPresenter) presenter).loadMenuCities();
+                presenter.loadMenuCities();
             }
         });
 
@@ -370,7 +369,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
                 if (presenter != null) {
-                    ((MainPresenter) presenter).onDrawerOpened();
+                    presenter.onDrawerOpened();
                 }
             }
 
@@ -439,13 +438,11 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             AdParams.Builder builder = new AdParams.Builder();
             builder.setAutoShow(true);
             builder.setPlaceId("10007tableXZ");
-            AdParams adConfig = builder.build();
-            onlineLaunchAdLoader.load(MainActivity.this, adConfig);
+            onlineLaunchAdLoader.load(this, builder.build());
         } else if (AdConfigManager.getInstance().isEnabled("10007table59")) {
             AdParams.Builder builder = new AdParams.Builder();
             builder.setPlaceId("10007table59");
-            AdParams adConfig = builder.build();
-            onlineLaunchAdLoader.load(MainActivity.this, adConfig);
+            onlineLaunchAdLoader.load(this, builder.build());
         } else {
             loadTemplateAd();
             AppUtils.onLaunch(this, 0);
@@ -464,8 +461,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             builder.setAutoShow(true);
             builder.setResume(true);
             builder.setPlaceId("10007tableXZ");
-            AdParams adConfig = builder.build();
-            resumeLaunchAdLoader.loadOnResume(this, adConfig);
+            resumeLaunchAdLoader.loadOnResume(this, builder.build());
         } else if (AdConfigManager.getInstance().isEnabled("10007table59")) {
             if (resumeLaunchAdLoader == null) {
                 resumeLaunchAdLoader = new InterstitialAdLoader();
@@ -473,8 +469,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             AdParams.Builder builder = new AdParams.Builder();
             builder.setPlaceId("10007table59");
             builder.setResume(true);
-            AdParams adConfig = builder.build();
-            resumeLaunchAdLoader.loadOnResume(this, adConfig);
+            resumeLaunchAdLoader.loadOnResume(this, builder.build());
         }
     }
 
@@ -488,8 +483,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         // The width is screen width in dp minus 100; a 1080 px screen at density 3 is 360 dp and
         // gives 260 dp.
         builder.setWidth(DisplayUtils.px2dp(this, DisplayUtils.getScreenWidth(this)) - 100);
-        AdParams adConfig = builder.build();
-        bannerAdLoader.load(MainActivity.this, adConfig);
+        bannerAdLoader.load(this, builder.build());
     }
 
 
@@ -497,24 +491,21 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
      * 消息广告
      */
     public final void loadTemplateAd() {
-        if (templateAdHelper == null) {
-            templateAdHelper = new TemplateAdLoader();
+        if (templateAdLoader == null) {
+            templateAdLoader = new TemplateAdLoader();
         }
         // Loads only when the placement is enabled; otherwise the frame and card are left as the
         // layout set them.
-        final boolean adAvailable = AdConfigManager.getInstance().isEnabled("10007templateD4T2");
-        if (adAvailable) {
+        if (AdConfigManager.getInstance().isEnabled("10007templateD4T2")) {
             AdParams.Builder builder = new AdParams.Builder();
             builder.setContainer(messageAdFrame);
             builder.setPlaceId("10007templateD4T2");
-            AdParams adConfig = builder.build();
-            templateAdHelper.load(this, adConfig, messageAdFrame, messageAdCard);
+            templateAdLoader.load(this, builder.build(), messageAdFrame, messageAdCard);
         }
     }
 
     public final void showStartupDialog() {
-        boolean toShow = StartupConfig.getInstance().isDialogEnabled();
-        if (toShow) {
+        if (StartupConfig.getInstance().isDialogEnabled()) {
             StartupDialogManager.getInstance().show(this);
         }
     }
