@@ -36,8 +36,6 @@ class AliveWallpaperService : WallpaperService() {
             MODULE_WALLPAPER,
             "onCreateEngine $isEnable"
         )
-        if (isEnable && getAlive() == true) {
-        }
         // Creating an engine while this class is the enabled wallpaper marks the flag true,
         // writing the store only when it is not already true.
         if (isEnable) {
@@ -52,8 +50,6 @@ class AliveWallpaperService : WallpaperService() {
             MODULE_WALLPAPER,
             "onDestroy ${getAlive()}"
         )
-        if (getAlive() == true) {
-        }
         // Destroying the service always clears the flag, both in memory and in the store.
         setAlive(false)
     }
@@ -90,11 +86,7 @@ class AliveWallpaperService : WallpaperService() {
          */
         private fun createWallpaperBitmap(): Bitmap? {
             val manager: WallpaperManager = WallpaperManager.getInstance(BaseApplication.getApplication())
-            if (manager != null) {
-                val bitmap = BitmapUtils.drawableToBitmap(manager.drawable)
-                return bitmap
-            }
-            return null
+            return BitmapUtils.drawableToBitmap(manager.drawable)
         }
 
         /**
@@ -102,8 +94,8 @@ class AliveWallpaperService : WallpaperService() {
          */
         private fun drawBackground(surfaceHolder: SurfaceHolder) {
             try {
-                var canvas: Canvas? = surfaceHolder.lockCanvas()
-                val resmap: Bitmap = BitmapFactory.decodeResource(
+                val canvas: Canvas? = surfaceHolder.lockCanvas()
+                val resBitmap: Bitmap = BitmapFactory.decodeResource(
                     resources,
                     if (BaseApplication.getApplication().isWeatherApp()) R.mipmap.daemon_weather_wallpaper else R.mipmap.daemon_wnl_wallpaper
                 )
@@ -115,8 +107,8 @@ class AliveWallpaperService : WallpaperService() {
                 val screenHeight =
                     if (canvas != null) canvas.height else ScreenUtil.getScreenHeight(BaseApplication.getApplication())
                         .toInt()
-                val bitmapWidth = resmap.width
-                val bitmapHeight = resmap.height
+                val bitmapWidth = resBitmap.width
+                val bitmapHeight = resBitmap.height
                 val rectSrc: Rect
                 val scaleWidth = bitmapWidth.toFloat() / screenWidth
                 val scaleHeight = bitmapHeight.toFloat() / screenHeight
@@ -135,7 +127,7 @@ class AliveWallpaperService : WallpaperService() {
                 }
                 val rectDest = Rect(0, 0, screenWidth, screenHeight)
                 //进行绘制GoGoGo...
-                canvas?.drawBitmap(resmap, rectSrc, rectDest, null)
+                canvas?.drawBitmap(resBitmap, rectSrc, rectDest, null)
 
                 surfaceHolder.unlockCanvasAndPost(canvas)
             } catch (e: Exception) {
@@ -164,10 +156,10 @@ class AliveWallpaperService : WallpaperService() {
                         "updateWallpaper recreate Bitmap"
                     )
                     cachedBitmap = createWallpaperBitmap()
-                    var canvas: Canvas? = surfaceHolder.lockCanvas()
+                    val canvas: Canvas? = surfaceHolder.lockCanvas()
                     // A null wallpaper bitmap draws nothing, but the canvas is still unlocked.
                     cachedBitmap?.let { canvas?.drawBitmap(it, 0f, 0f, null) }
-                    surfaceHolder.unlockCanvasAndPost(canvas);
+                    surfaceHolder.unlockCanvasAndPost(canvas)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
