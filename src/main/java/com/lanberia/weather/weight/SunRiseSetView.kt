@@ -140,9 +140,9 @@ class SunRiseSetView @JvmOverloads constructor(
         // Times are "HH:mm" strings turned into seconds since midnight; a value without ':' or
         // with non-digits throws. Example: "06:30" gives 23400.
         val strSunrise = sunrise.split(":").toTypedArray()
-        val sunrise = strSunrise[0].toInt() * 60 * 60 + strSunrise[1].toInt() * 60 + 0
+        val sunrise = strSunrise[0].toInt() * 60 * 60 + strSunrise[1].toInt() * 60
         val strSunset = sunset.split(":").toTypedArray()
-        val sunset = strSunset[0].toInt() * 60 * 60 + strSunset[1].toInt() * 60 + 0
+        val sunset = strSunset[0].toInt() * 60 * 60 + strSunset[1].toInt() * 60
         val now = calendar[Calendar.HOUR_OF_DAY] * 60 * 60 + calendar[Calendar.MINUTE] * 60 + calendar.get(
             Calendar.SECOND
         )
@@ -232,14 +232,14 @@ class SunRiseSetView @JvmOverloads constructor(
     /**
      * 设置日出日落时间
      *
-     * @param ss 日落时间
-     * @param sr 日出时间
+     * @param sunset 日落时间
+     * @param sunrise 日出时间
      */
-    fun setTimes(ss: String, sr: String, showArc: Boolean) {
-        this@SunRiseSetView.sunset = ss
-        this@SunRiseSetView.sunrise = sr
+    fun setTimes(sunset: String, sunrise: String, showArc: Boolean) {
+        this@SunRiseSetView.sunset = sunset
+        this@SunRiseSetView.sunrise = sunrise
         // Both strings are stored even when equal, but equal times trigger no redraw or layout.
-        if (ss != sr) {
+        if (sunset != sunrise) {
             this.showArc = showArc
             postInvalidate()
             // A running animation jumps to its end values before the new layout may start another.
@@ -281,15 +281,15 @@ class SunRiseSetView @JvmOverloads constructor(
         textPaint.style = Paint.Style.STROKE
         textPaint.color = dashPathColor
         textPaint.pathEffect = dashEffect
-        canvas?.drawPath(arcPath, textPaint)
+        canvas.drawPath(arcPath, textPaint)
         textPaint.pathEffect = null
 
         textPaint.style = Paint.Style.FILL
         textPaint.color = Color.parseColor("#FF1D1D1D")
 
         // 新设置裁剪区域
-        canvas?.save()
-        canvas?.clipPath(arcPath)
+        canvas.save()
+        canvas.clipPath(arcPath)
         fillPaint.color = swapColor
         // Built from the current arcBounds; layoutArc drops it when they change.
         if (gradient == null) {
@@ -306,15 +306,15 @@ class SunRiseSetView @JvmOverloads constructor(
         fillPaint.shader = gradient
 
         // Clipped to the arc, this shades the area from the left edge up to the sun's x.
-        canvas?.drawRect(
+        canvas.drawRect(
             arcBounds.left,
             paintTextSize - DensityUtil.dpToPxInt(3),
             position[0],
             sunY + paintTextSize,
             fillPaint
         )
-        canvas?.restore()
-        canvas?.drawBitmap(
+        canvas.restore()
+        canvas.drawBitmap(
             bitmap,
             position[0] - bitmap.width / 2,
             position[1] - bitmap.height / 2,
