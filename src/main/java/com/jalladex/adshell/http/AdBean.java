@@ -66,15 +66,13 @@ public class AdBean extends BaseBean {
     }
 
     /**
-     * One app id or key per ad network, plus a key/secret pair under the xiao_man tags. Field
-     * cjsAppId is tagged "csj_app_id" while its accessors keep the cjs spelling, so a rename needs
-     * to cover both spellings.
+     * One app id or key per ad network, plus a key/secret pair under the xiao_man tags.
      */
     public static class AdAppId extends BaseBean {
         @SerializedName("baidu_app_id")
         public String bdAppId;
         @SerializedName("csj_app_id")
-        public String cjsAppId;
+        public String csjAppId;
         @SerializedName("gdt_app_id")
         public String gdtAppId;
         @SerializedName("ks_app_id")
@@ -92,12 +90,12 @@ public class AdBean extends BaseBean {
             this.bdAppId = bdAppId;
         }
 
-        public String getCjsAppId() {
-            return cjsAppId;
+        public String getCsjAppId() {
+            return csjAppId;
         }
 
-        public void setCjsAppId(String cjsAppId) {
-            this.cjsAppId = cjsAppId;
+        public void setCsjAppId(String csjAppId) {
+            this.csjAppId = csjAppId;
         }
 
         public String getGdtAppId() {
@@ -826,19 +824,15 @@ public class AdBean extends BaseBean {
         public int width;
         @SerializedName("height")
         public int height;
-        /**
-         * Tagged "is_use_operation_source", but the field and its accessors are spelled
-         * isUserOperationSource. A rename has to change the tag and the accessors together.
-         */
         @SerializedName("is_use_operation_source")
-        public boolean isUserOperationSource;
+        public boolean isUseOperationSource;
 
-        public boolean isUserOperationSource() {
-            return isUserOperationSource;
+        public boolean isUseOperationSource() {
+            return isUseOperationSource;
         }
 
-        public void setUserOperationSource(boolean userOperationSource) {
-            isUserOperationSource = userOperationSource;
+        public void setUseOperationSource(boolean useOperationSource) {
+            isUseOperationSource = useOperationSource;
         }
 
         public String getImgUrl() {

@@ -29,7 +29,7 @@ public class SdkInitializer {
         AdBean.AdAppId appId = config == null ? null : config.getAdAppId();
         if (appId != null) {
             AdNetworkSdk.init(AppContext.get(), "gdt", appId.getGdtAppId());
-            AdNetworkSdk.init(AppContext.get(), "csj", appId.getCjsAppId());
+            AdNetworkSdk.init(AppContext.get(), "csj", appId.getCsjAppId());
             AdNetworkSdk.init(AppContext.get(), "baidu", appId.getBdAppId());
             AdNetworkSdk.init(AppContext.get(), "ks", appId.getKsAppId());
         }
