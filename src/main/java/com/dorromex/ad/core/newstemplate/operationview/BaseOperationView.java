@@ -41,23 +41,23 @@ public abstract class BaseOperationView extends FrameLayout {
          */
         public static BaseOperationView create(Context context, int type, int groupCount, boolean showCloseBtn) {
             switch (type) {
-                case 20100:
+                case AdBean.AdSource.OPERATION_STYLE_ABOVE_TEXT_BELOW_PIC:
                     return new OperationAboveTextBelowPic(context);
-                case 20200:
+                case AdBean.AdSource.OPERATION_STYLE_ABOVE_PIC_BELOW_TEXT:
                     return new OperationAbovePicBelowText(context);
-                case 20300:
+                case AdBean.AdSource.OPERATION_STYLE_PIC_COVER_TEXT:
                     return new OperationPicCoverText(context);
-                case 20400:
+                case AdBean.AdSource.OPERATION_STYLE_LEFT_PIC_RIGHT_TEXT:
                     return new OperationLeftPicRightText(context);
-                case 20500:
+                case AdBean.AdSource.OPERATION_STYLE_LEFT_TEXT_RIGHT_PIC:
                     return new OperationLeftTextRightPic(context);
-                case 20700:
+                case AdBean.AdSource.OPERATION_STYLE_GRID_BIG:
                     return null;
-                case 20701:
+                case AdBean.AdSource.OPERATION_STYLE_GRID_SMALL:
                     return new OperationGridView(context, groupCount);
-                case 20800:
+                case AdBean.AdSource.OPERATION_STYLE_BIG_PIC:
                     return new OperationBigPicView(context, showCloseBtn);
-                case 20801:
+                case AdBean.AdSource.OPERATION_STYLE_SMALL_PIC:
                     return new OperationSmallPicView(context, showCloseBtn);
                 default:
                     return new OperationEmptyView(context);

@@ -44,13 +44,13 @@ public class OperationAbovePicBelowText extends BaseOperationView {
             return;
         }
 
-        OperationViewHolder observer = new OperationViewHolder();
-        observer.rootView = rootView;
-        observer.imageView = image;
-        observer.titleView = title;
-        observer.closeView = closeButton;
+        OperationViewHolder holder = new OperationViewHolder();
+        holder.rootView = rootView;
+        holder.imageView = image;
+        holder.titleView = title;
+        holder.closeView = closeButton;
 
-        OperationRenderer.getInstance().render(operationData, observer);
+        OperationRenderer.getInstance().render(operationData, holder);
     }
 
     /**

@@ -56,13 +56,13 @@ public class OperationBigPicView extends BaseOperationView {
             return;
         }
 
-        OperationViewHolder observer = new OperationViewHolder();
+        OperationViewHolder holder = new OperationViewHolder();
         // The holder gets the inner root_view layout, and no title or content view is set.
-        observer.rootView = rootLayout;
-        observer.imageView = image;
-        observer.closeView = closeButton;
+        holder.rootView = rootLayout;
+        holder.imageView = image;
+        holder.closeView = closeButton;
 
-        OperationRenderer.getInstance().render(operationData, observer);
+        OperationRenderer.getInstance().render(operationData, holder);
     }
 
     public final void initView(Context context) {

@@ -44,15 +44,15 @@ public class OperationLeftPicRightText extends BaseOperationView {
             return;
         }
 
-        OperationViewHolder observer = new OperationViewHolder();
-        observer.rootView = rootView;
-        observer.imageView = image;
-        observer.titleView = title;
+        OperationViewHolder holder = new OperationViewHolder();
+        holder.rootView = rootView;
+        holder.imageView = image;
+        holder.titleView = title;
         // Besides title and image, this layout also passes a content text view to the renderer.
-        observer.contentView = contentText;
-        observer.closeView = closeButton;
+        holder.contentView = contentText;
+        holder.closeView = closeButton;
 
-        OperationRenderer.getInstance().render(operationData, observer);
+        OperationRenderer.getInstance().render(operationData, holder);
     }
 
     /**

@@ -45,15 +45,15 @@ public class OperationLeftTextRightPic extends BaseOperationView {
             return;
         }
 
-        OperationViewHolder observer = new OperationViewHolder();
-        observer.rootView = rootView;
-        observer.imageView = image;
-        observer.titleView = title;
+        OperationViewHolder holder = new OperationViewHolder();
+        holder.rootView = rootView;
+        holder.imageView = image;
+        holder.titleView = title;
         // A content text view is passed along with title and image, as in the left-picture layout.
-        observer.contentView = contentText;
-        observer.closeView = closeButton;
+        holder.contentView = contentText;
+        holder.closeView = closeButton;
 
-        OperationRenderer.getInstance().render(operationData, observer);
+        OperationRenderer.getInstance().render(operationData, holder);
     }
 
     /**

@@ -45,15 +45,15 @@ public class OperationPicCoverText extends BaseOperationView {
             return;
         }
 
-        OperationViewHolder observer = new OperationViewHolder();
-        observer.rootView = rootView;
-        observer.imageView = image;
-        observer.titleView = title;
-        observer.closeView = closeButton;
+        OperationViewHolder holder = new OperationViewHolder();
+        holder.rootView = rootView;
+        holder.imageView = image;
+        holder.titleView = title;
+        holder.closeView = closeButton;
 
         // This layout uses renderWithListener rather than render, unlike the other single-item
         // layouts.
-        OperationRenderer.getInstance().renderWithListener(operationData, observer, new OnOperationClickListener() {
+        OperationRenderer.getInstance().renderWithListener(operationData, holder, new OnOperationClickListener() {
             @Override
             public void onAdClick() {
 
