@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Ads on the home screen (issue 5): the ad config, the AdApi calls, the launch, resume and banner ads.
+ * Ads on the home screen: the ad config, the AdApi calls, the launch, resume and banner ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {

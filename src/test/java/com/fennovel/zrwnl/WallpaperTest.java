@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 
-/** Issue 7: the live wallpaper service, its engine and the picker prompt. */
+/** The live wallpaper service, its engine and the picker prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     @Rule

@@ -19,7 +19,10 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPathMeasure;
 
-/** Issue 8. Dash records dash intervals; Measure adds setPath, which the legacy shadow lacks. */
+/**
+ * The almanac hour row and the sunrise/sunset arc. Dash records dash intervals; Measure adds
+ * setPath, which the legacy shadow lacks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WidgetsTest.Dash.class, WidgetsTest.Measure.class})
 public class WidgetsTest {
